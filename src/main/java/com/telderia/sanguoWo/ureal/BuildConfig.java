@@ -1,0 +1,5 @@
+package com.telderia.sanguoWo.ureal;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
