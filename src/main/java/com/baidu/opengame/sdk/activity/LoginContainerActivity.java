@@ -147,6 +147,12 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BDGameSDK.getInstance().onLoginPageDestroy(this);
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }

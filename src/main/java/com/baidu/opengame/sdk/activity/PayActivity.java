@@ -311,7 +311,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 			if (bankName.contains("工商")) {
 				drawableId = R.drawable.bank_gs;
 			} else if (bankName.contains("建设")) {
-				drawableId = R.drawable.bank_gs;
+				drawableId = R.drawable.bank_js;
 			} else if (bankName.contains("招商")) {
 				drawableId = R.drawable.bank_zs;
 			} else if (bankName.contains("中国")) {

@@ -356,9 +356,10 @@ public class SocialLoginAcitivity extends TitleActivity {
                                     }
                                     BDGameSDK.getInstance().logout(SocialLoginAcitivity.this);
                                 }
+                                // 回调之后再关闭，onDestroy 会清空 mLoginCallbackListener
+                                finish();
                             }
                         });
-                activity.get().finish();
             } else {
                 if (null != activity) {
                     if (null != response && response.getErrorCode() != -100) {

@@ -1,0 +1,82 @@
+package com.baidu.opengame.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the tests need of the host: the SDK's init, the main looper, started activities, the server stand-in. */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    /** Inits the SDK as a game does, with the server stand-in reset. */
+    public static void initSdk() {
+        BDGameSDKConfig config = new BDGameSDKConfig();
+        config.setAppId(1001);
+        config.setCpId("2001");
+        config.setChannelId("test");
+        config.setRequestedOrientation(1);
+        BDGameSDK.getInstance().init(RuntimeEnvironment.getApplication(), config);
+        standIn("reset");
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at the most; returns the condition. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return condition.getAsBoolean();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts, as Android does, the next activity that was asked for; it must be of the given class. */
+    public static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected a start of " + type.getSimpleName() + ", got " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** Calls the server stand-in's test controls (reset, set?paid=1, set?balance=N), waiting for it to be up. */
+    public static void standIn(String control) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://pay.example/standin/" + control).openConnection();
+                try (InputStream in = c.getInputStream()) {
+                    in.readAllBytes();
+                }
+                return;
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) {
+                    throw new RuntimeException("server stand-in not reachable", e);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw new RuntimeException(ie);
+                }
+            }
+        }
+    }
+}
