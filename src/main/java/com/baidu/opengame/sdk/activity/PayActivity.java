@@ -365,6 +365,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 		quickPayDialog.show();
 		quickPayDialog.setSubmitBtnText("确    定");
 		quickPayDialog.setIsInPay(true);
+		mQuickPayDialog = quickPayDialog;
 		quickPayDialog.toSendCodeAgain();
 	}
 
