@@ -91,6 +91,17 @@ public class PayServicesTest {
     }
 
     @Test
+    public void submittedCardPaymentReportsSubmitted() throws Exception {
+        TestHost.standIn("set?paid=2");
+        PayActivity act = pay(300);
+        act.findViewById(R.id.paySelectView).findViewWithTag(4).performClick();
+        submitCard(act, "987654");
+        assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
+        assertEquals(List.of(-7), codes);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
     public void bankManagerUnbindsTheBoundCard() throws Exception {
         TestHost.standIn("set?paid=1");
         PayActivity act = pay(300);
