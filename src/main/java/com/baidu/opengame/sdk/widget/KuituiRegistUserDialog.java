@@ -405,8 +405,8 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 			break;
 		case 110003:
 			setupRegDataChecking(false);
-			setupErrorText(true, R.string.sapi_username_exist);
 			mUsernameTxt.requestFocus();
+			setupErrorText(true, R.string.sapi_username_exist);
 			locateWrong(mUsernameLayout, true);
 			break;
 		case 130001:
