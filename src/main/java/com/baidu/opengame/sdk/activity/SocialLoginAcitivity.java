@@ -114,7 +114,6 @@ public class SocialLoginAcitivity extends TitleActivity {
     protected void onDestroy() {
         CookieManager manager = CookieManager.getInstance();
         manager.removeSessionCookie();
-        mLoginCallbackListener = null;
         super.onDestroy();
     }
 
@@ -356,7 +355,7 @@ public class SocialLoginAcitivity extends TitleActivity {
                                     }
                                     BDGameSDK.getInstance().logout(SocialLoginAcitivity.this);
                                 }
-                                // 回调之后再关闭，onDestroy 会清空 mLoginCallbackListener
+                                // 游戏服务器应答并回调之后再关闭，登录页随之关闭时游戏已登录
                                 finish();
                             }
                         });

@@ -361,7 +361,6 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 		// A verify code is required. The form is unlocked, an image is fetched for the returned
 		// token, and the token is stored so the next submission sends the code.
 		case 257:
-			setupErrorText(true, R.string.sapi_verifycode_hint);
 			setupRegDataChecking(false);
 			setupVerifyCode(true);
 			if (resultObj != null) {
@@ -371,6 +370,7 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 				mVcodeStr = vcodeStr;
 			}
 			mVerifyCodeTxt.requestFocus();
+			setupErrorText(true, R.string.sapi_verifycode_hint);
 			break;
 		case 0:
 			// A successful registration closes the whole activity.
@@ -379,14 +379,14 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 			break;
 		case 110002:
 			setupRegDataChecking(false);
-			setupErrorText(true, R.string.sapi_username_format_error2);
 			mUsernameTxt.requestFocus();
+			setupErrorText(true, R.string.sapi_username_format_error2);
 			locateWrong(mUsernameLayout, true);
 			break;
 		case 110013:
 			setupRegDataChecking(false);
-			setupErrorText(true, R.string.sapi_password_format_error);
 			mPasswordTxt.requestFocus();
+			setupErrorText(true, R.string.sapi_password_format_error);
 			locateWrong(mPasswordLayout, true);
 			break;
 		// The code was rejected. A new image is loaded for the new token before focus returns to
@@ -399,8 +399,8 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 				mVcodeStr = vcodeStr2;
 			}
 			setupRegDataChecking(false);
-			setupErrorText(true, R.string.sapi_verifycode_input_error2);
 			mVerifyCodeTxt.requestFocus();
+			setupErrorText(true, R.string.sapi_verifycode_input_error2);
 			locateWrong(mVeridyCodeLayout, true);
 			break;
 		case 110003:
@@ -415,14 +415,14 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 			break;
 		case 110012:
 			setupRegDataChecking(false);
-			setupErrorText(true, R.string.sapi_weak_password);
 			mPasswordTxt.requestFocus();
+			setupErrorText(true, R.string.sapi_weak_password);
 			locateWrong(mPasswordLayout, true);
 			break;
 		case 130007:
 			setupRegDataChecking(false);
-			setupErrorText(true, R.string.sapi_username_cannot_use);
 			mUsernameTxt.requestFocus();
+			setupErrorText(true, R.string.sapi_username_cannot_use);
 			locateWrong(mUsernameLayout, true);
 			break;
 		// Unlisted codes, including 1 (seen in arg1 with local checks) if it ever arrives here,

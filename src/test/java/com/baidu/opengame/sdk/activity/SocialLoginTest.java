@@ -74,7 +74,7 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void sinaSsoFailingPageGivesMinusOne() throws Exception {
+    public void sinaSsoFailingPageGivesMinusOneAndQqRetrySignsIn() throws Exception {
         LoginContainerActivity a = openLogin().get();
         GridView grid = a.findViewById(R.id.sapi_phone_social_ways);
         grid.performItemClick(null, 0, 0);
@@ -84,8 +84,9 @@ public class SocialLoginTest {
                 new Intent().putExtra("uid", "u12").putExtra("access_token", "tok12"));
         IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(3, started.requestCode);
-        SocialLoginAcitivity social = Robolectric.buildActivity(SocialLoginAcitivity.class, started.intent)
-                .setup().get();
+        ActivityController<SocialLoginAcitivity> failed = Robolectric.buildActivity(SocialLoginAcitivity.class,
+                started.intent).setup();
+        SocialLoginAcitivity social = failed.get();
         WebView page = social.findViewById(R.id.sapi_social_start_wv_show);
         assertEquals(SapiHelper.getInstance().getSocialBindUrl(SocialType.SINA_WEIBO, "tok12", "u12"),
                 shadowOf(page).getLastLoadedUrl());
@@ -95,6 +96,15 @@ public class SocialLoginTest {
         assertEquals(List.of("-1 null"), calls);
         shadowOf(a).receiveResult(started.intent, shadowOf(social).getResultCode(), null);
         assertFalse(a.isFinishing());
+        failed.pause().stop().destroy();
+
+        grid.performItemClick(null, 1, 1);
+        SocialLoginAcitivity retry = Robolectric.buildActivity(SocialLoginAcitivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        finishPage(retry.findViewById(R.id.sapi_social_start_wv_show), SapiHelper.getInstance().getSocialAfterAuthUrl(),
+                "<body>errno=0 displayname=qq_y</body>");
+        assertTrue(TestHost.idleUntil(() -> calls.size() == 2));
+        assertEquals("0 qq_y", calls.get(1));
     }
 
     private ActivityController<LoginContainerActivity> openLogin() throws Exception {
