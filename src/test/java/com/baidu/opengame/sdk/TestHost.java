@@ -6,9 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.opengame.sdk.activity.LoginContainerActivity;
+import com.baidu.opengame.sdk.activity.PayActivity;
+import com.baidu.opengame.sdk.info.PayInfo;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -55,6 +62,34 @@ public final class TestHost {
             throw new AssertionError("expected a start of " + type.getSimpleName() + ", got " + next);
         }
         return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** The game's login as BDGameSDK opens it; each listener call is recorded as "code displayname". */
+    public static ActivityController<LoginContainerActivity> openLogin(Activity game, List<String> calls)
+            throws Exception {
+        BDGameSDK.getInstance().login(game, (code, info) -> calls.add(code + " "
+                + (info == null ? null : info.getDisplayName())));
+        return startNext(LoginContainerActivity.class);
+    }
+
+    /** The game's payment of an order of amount fen as BDGameSDK opens it; each result code is recorded. */
+    public static PayActivity openPay(Activity game, long amount, List<Integer> codes) throws Exception {
+        PayInfo info = new PayInfo();
+        info.setOrderId("cp" + amount);
+        info.setProductId("p1");
+        info.setProductName("金币");
+        info.setProductCount(1);
+        info.setOrderAmount(amount);
+        BDGameSDK.getInstance().pay(game, info, (code, data) -> codes.add(code));
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return startNext(PayActivity.class).get();
+    }
+
+    /** A page of the server stand-in, as text. */
+    public static String get(String url) throws Exception {
+        try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Calls the server stand-in's test controls (reset, set?paid=1, set?balance=N), waiting for it to be up. */

@@ -48,9 +48,7 @@ public class FastRegTest {
 
     @Test
     public void fastRegistrationSendsTheSmsAndSignsIn() throws Exception {
-        BDGameSDK.getInstance().login(game, (code, info) -> calls.add(code + " "
-                + (info == null ? null : info.getDisplayName())));
-        ActivityController<LoginContainerActivity> c = TestHost.startNext(LoginContainerActivity.class);
+        ActivityController<LoginContainerActivity> c = TestHost.openLogin(game, calls);
         LoginContainerActivity a = c.get();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         sms.clearLastSentTextMessageParams();

@@ -12,22 +12,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.opengame.adk.R;
-import com.baidu.opengame.sdk.BDGameSDK;
 import com.baidu.opengame.sdk.TestHost;
 import com.baidu.opengame.sdk.alipay.MobileSecurePayer;
-import com.baidu.opengame.sdk.info.PayInfo;
 import com.baidu.opengame.sdk.utils.FileUtil;
 import com.baidu.opengame.sdk.widget.pay.PayBankView;
 import com.baidu.opengame.sdk.widget.pay.PayBdbView;
 import com.baidu.opengame.sdk.widget.pay.PayCreditCardView;
 import com.baidu.opengame.sdk.widget.pay.PayZfbView;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +57,7 @@ public class PayPageTest {
     @Test
     public void payPageShowsOrderUserAndAmounts() throws Exception {
         TestHost.standIn("set?balance=100");
-        PayActivity pay = open(600);
+        PayActivity pay = TestHost.openPay(game, 600, codes);
         assertEquals("订单金额: 6.0元", text(pay, R.id.orderTotalTv));
         assertEquals("商品: 金币", text(pay, R.id.orderGoodTv));
         assertEquals("用户: alice", text(pay, R.id.orderUserTv));
@@ -77,18 +71,18 @@ public class PayPageTest {
 
     @Test
     public void tabsFollowLimitAndBalance() throws Exception {
-        PayActivity small = open(PayActivity.PAY_LIMIT - 1);
+        PayActivity small = TestHost.openPay(game, PayActivity.PAY_LIMIT - 1, codes);
         assertEquals(Arrays.asList("支付宝", "储蓄卡", "百度豆"), tabs(small));
         assertTrue(shown(small) instanceof PayZfbView);
         assertEquals(View.GONE, small.findViewById(R.id.fastPayLogo).getVisibility());
 
-        PayActivity large = open(PayActivity.PAY_LIMIT);
+        PayActivity large = TestHost.openPay(game, PayActivity.PAY_LIMIT, codes);
         assertEquals(Arrays.asList("信用卡", "支付宝", "储蓄卡", "充值卡", "游戏卡", "百度豆"), tabs(large));
         assertTrue(shown(large) instanceof PayCreditCardView);
         assertEquals(View.VISIBLE, large.findViewById(R.id.fastPayLogo).getVisibility());
 
         TestHost.standIn("set?balance=600");
-        PayActivity covered = open(600);
+        PayActivity covered = TestHost.openPay(game, 600, codes);
         assertEquals(Arrays.asList("百度豆"), tabs(covered));
         assertTrue(shown(covered) instanceof PayBdbView);
         assertEquals("需支付: 600个豆", text(covered, R.id.orderRealPay));
@@ -96,7 +90,7 @@ public class PayPageTest {
 
     @Test
     public void alipayPaysThroughThePayer() throws Exception {
-        PayActivity pay = open(600);
+        PayActivity pay = TestHost.openPay(game, 600, codes);
         tab(pay, "支付宝");
         pay.findViewById(R.id.paySubmitButton).performClick();
         assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
@@ -104,7 +98,7 @@ public class PayPageTest {
         assertTrue(pay.isFinishing());
 
         MobileSecurePayer.setPaid(true);
-        pay = open(1);
+        pay = TestHost.openPay(game, 1, codes);
         assertEquals("去支付宝付款", text(pay, R.id.paySubmitButton));
         pay.findViewById(R.id.paySubmitButton).performClick();
         assertTrue(TestHost.idleUntil(() -> codes.size() == 2));
@@ -113,7 +107,7 @@ public class PayPageTest {
 
     @Test
     public void alipayResultStringDecides() throws Exception {
-        PayActivity pay = open(1);
+        PayActivity pay = TestHost.openPay(game, 1, codes);
         Field field = PayActivity.class.getDeclaredField("mHandler");
         field.setAccessible(true);
         Handler handler = (Handler) field.get(pay);
@@ -129,14 +123,14 @@ public class PayPageTest {
     public void debitCardH5CallbackDecides() throws Exception {
         for (String paid : new String[] {"0", "1"}) {
             TestHost.standIn("set?paid=" + paid);
-            PayActivity pay = open(600);
+            PayActivity pay = TestHost.openPay(game, 600, codes);
             tab(pay, "储蓄卡");
             assertTrue(shown(pay) instanceof PayBankView);
             pay.findViewById(R.id.paySubmitButton).performClick();
             WebView web = pay.findViewById(R.id.pay_h5_webview);
             ShadowWebView shadow = shadowOf(web);
             assertTrue(shadow.getLastLoadedUrl().startsWith("http://api.example/?r=StartPayAction&key="));
-            String page = get(shadow.getLastLoadedUrl());
+            String page = TestHost.get(shadow.getLastLoadedUrl());
             int at = page.indexOf("http://api.example/zfb_call_back/call_back_url.php");
             String callback = page.substring(at, page.indexOf('"', at));
             shadow.getWebViewClient().onPageStarted(web, callback, null);
@@ -144,30 +138,11 @@ public class PayPageTest {
             Object bridge = shadow.getJavascriptInterface("local_obj");
             Method show = bridge.getClass().getDeclaredMethod("showSource", String.class);
             show.setAccessible(true);
-            show.invoke(bridge, "<head></head><body>" + get(callback) + "</body>");
+            show.invoke(bridge, "<head></head><body>" + TestHost.get(callback) + "</body>");
             assertTrue(TestHost.idleUntil(() -> codes.size() == Integer.parseInt(paid) + 1));
             assertTrue(pay.isFinishing());
         }
         assertEquals(Arrays.asList(-1, 0), codes);
-    }
-
-    private PayActivity open(long amount) throws Exception {
-        PayInfo info = new PayInfo();
-        info.setOrderId("cp" + amount);
-        info.setProductId("p1");
-        info.setProductName("金币");
-        info.setProductCount(1);
-        info.setOrderAmount(amount);
-        BDGameSDK.getInstance().pay(game, info, (code, data) -> codes.add(code));
-        assertTrue(TestHost.idleUntil(
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        return TestHost.startNext(PayActivity.class).get();
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static String text(Activity activity, int id) {

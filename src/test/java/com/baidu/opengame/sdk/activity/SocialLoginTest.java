@@ -108,9 +108,7 @@ public class SocialLoginTest {
     }
 
     private ActivityController<LoginContainerActivity> openLogin() throws Exception {
-        BDGameSDK.getInstance().login(game, (code, info) -> calls.add(code + " "
-                + (info == null ? null : info.getDisplayName())));
-        ActivityController<LoginContainerActivity> c = TestHost.startNext(LoginContainerActivity.class);
+        ActivityController<LoginContainerActivity> c = TestHost.openLogin(game, calls);
         c.get().findViewById(R.id.login_btn).performClick();
         return c;
     }

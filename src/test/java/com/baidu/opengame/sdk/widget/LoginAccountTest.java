@@ -113,20 +113,14 @@ public class LoginAccountTest {
         assertTrue(TestHost.idleUntil(a::isFinishing));
     }
 
-    private ActivityController<LoginContainerActivity> openLogin() throws Exception {
-        BDGameSDK.getInstance().login(game, (code, info) -> calls.add(code + " "
-                + (info == null ? null : info.getDisplayName())));
-        return TestHost.startNext(LoginContainerActivity.class);
-    }
-
     private ActivityController<LoginContainerActivity> openAccountLogin() throws Exception {
-        ActivityController<LoginContainerActivity> c = openLogin();
+        ActivityController<LoginContainerActivity> c = TestHost.openLogin(game, calls);
         c.get().findViewById(R.id.login_btn).performClick();
         return c;
     }
 
     private void register(String name, String password) throws Exception {
-        ActivityController<LoginContainerActivity> c = openLogin();
+        ActivityController<LoginContainerActivity> c = TestHost.openLogin(game, calls);
         LoginContainerActivity a = c.get();
         a.findViewById(R.id.username_regist_btn).performClick();
         EditText username = a.findViewById(R.id.username);

@@ -47,7 +47,7 @@ public class RegistTest {
 
     @Test
     public void phoneRegistrationWithSmsCodeSignsIn() throws Exception {
-        ActivityController<LoginContainerActivity> c = openLogin();
+        ActivityController<LoginContainerActivity> c = TestHost.openLogin(game, calls);
         LoginContainerActivity a = c.get();
         a.findViewById(R.id.fast_regist_btn).performClick();
         EditText phone = a.findViewById(R.id.phone);
@@ -85,7 +85,7 @@ public class RegistTest {
 
     @Test
     public void usernameRegistrationWithSuggestedNameSignsIn() throws Exception {
-        ActivityController<LoginContainerActivity> c = openLogin();
+        ActivityController<LoginContainerActivity> c = TestHost.openLogin(game, calls);
         LoginContainerActivity a = c.get();
         String name = suggestedName(a);
         assertTrue(name.startsWith("bdgame"));
@@ -98,17 +98,11 @@ public class RegistTest {
         assertEquals(List.of("0 " + name), calls);
 
         BDGameSDK.getInstance().logout(game);
-        LoginContainerActivity again = openLogin().get();
+        LoginContainerActivity again = TestHost.openLogin(game, calls).get();
         assertNotEquals(name, suggestedName(again));
         ((EditText) again.findViewById(R.id.username)).setText(name);
         ((EditText) again.findViewById(R.id.password)).setText("secret11");
         assertEquals(again.getString(R.string.sapi_username_exist), submit(again, R.id.regist, R.id.error_text));
-    }
-
-    private ActivityController<LoginContainerActivity> openLogin() throws Exception {
-        BDGameSDK.getInstance().login(game, (code, info) -> calls.add(code + " "
-                + (info == null ? null : info.getDisplayName())));
-        return TestHost.startNext(LoginContainerActivity.class);
     }
 
     private String suggestedName(LoginContainerActivity a) {

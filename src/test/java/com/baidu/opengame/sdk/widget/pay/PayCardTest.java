@@ -3,7 +3,6 @@ package com.baidu.opengame.sdk.widget.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,18 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.opengame.adk.R;
-import com.baidu.opengame.sdk.BDGameSDK;
 import com.baidu.opengame.sdk.TestHost;
 import com.baidu.opengame.sdk.activity.PayActivity;
-import com.baidu.opengame.sdk.info.PayInfo;
 import com.baidu.opengame.sdk.model.CardInfo;
-import com.baidu.opengame.sdk.model.UserCardList;
 import com.baidu.opengame.sdk.utils.FileUtil;
 import com.baidu.sapi2.security.Md5;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +52,7 @@ public class PayCardTest {
 
     @Test
     public void creditCardPaysAndBinds() throws Exception {
-        PayActivity pay = open();
+        PayActivity pay = TestHost.openPay(game, 600, codes);
         pay.findViewById(R.id.showSupportBank).performClick();
         Dialog banks = ShadowDialog.getLatestDialog();
         assertTrue(banks instanceof CreditCardBankDialog);
@@ -88,9 +82,7 @@ public class PayCardTest {
         assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
         assertEquals(Arrays.asList(0), codes);
 
-        start();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CardInfo card = ((UserCardList) next.getSerializableExtra("card_info")).getUserCardsList().get(0);
+        CardInfo card = TestHost.openPay(game, 600, codes).getCardsList().getUserCardsList().get(0);
         assertEquals("招商银行", card.getCard_name());
         assertEquals("1234", card.getCard_last());
     }
@@ -99,7 +91,7 @@ public class PayCardTest {
     public void quickPayWithBoundCards() throws Exception {
         bind("6225880012341234");
         bind("6222020012345678");
-        open();
+        TestHost.openPay(game, 600, codes);
         QuickPayDialog dialog = (QuickPayDialog) ShadowDialog.getLatestDialog();
         assertEquals("招商银行", text(dialog, R.id.bank_name));
         dialog.findViewById(R.id.credicard_info).performClick();
@@ -118,7 +110,7 @@ public class PayCardTest {
         assertEquals(Arrays.asList(-1), codes);
 
         TestHost.standIn("set?paid=1");
-        PayActivity pay = open();
+        PayActivity pay = TestHost.openPay(game, 600, codes);
         ShadowDialog.getLatestDialog().findViewById(R.id.showOtherWay).performClick();
         assertEquals(2, ((ViewGroup) pay.findViewById(R.id.creditCardInfoFrame)).getChildCount());
         submit(pay);
@@ -133,7 +125,7 @@ public class PayCardTest {
 
     @Test
     public void phoneCardPays() throws Exception {
-        PayActivity pay = open();
+        PayActivity pay = TestHost.openPay(game, 600, codes);
         for (int i = 0; i < 6; i++) {
             View tab = ((ViewGroup) pay.findViewById(R.id.paySelectView)).getChildAt(i);
             if (((TextView) tab).getText().toString().equals("充值卡")) {
@@ -163,37 +155,16 @@ public class PayCardTest {
         submit(pay);
         assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
         assertEquals(Arrays.asList(0), codes);
-        assertTrue(get("http://api.example/?r=BaiduSdkAction&m=get_order_list&recharge_status=1&user_id=" + UID
+        assertTrue(TestHost.get("http://api.example/?r=BaiduSdkAction&m=get_order_list&recharge_status=1&user_id=" + UID
                 + "&key=" + Md5.md5s("SIGN_SALT_PLACEHOLDER" + UID)).contains("联通充值卡"));
-    }
-
-    private void start() throws Exception {
-        PayInfo info = new PayInfo();
-        info.setOrderId("cp1");
-        info.setProductName("金币");
-        info.setOrderAmount(600);
-        BDGameSDK.getInstance().pay(game, info, (code, data) -> codes.add(code));
-        assertTrue(TestHost.idleUntil(
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-    }
-
-    private PayActivity open() throws Exception {
-        start();
-        return TestHost.startNext(PayActivity.class).get();
     }
 
     private static void bind(String cardNo) throws Exception {
         TestHost.standIn("set?paid=1");
-        get("http://pay.example/zfb_yibao_onekey/yibaoonekeyapi.php?cardno=" + cardNo
+        TestHost.get("http://pay.example/zfb_yibao_onekey/yibaoonekeyapi.php?cardno=" + cardNo
                 + "&phone=13800138000&cvv2=123&validthru=1230&icode=123456&user_id=" + UID
                 + "&key=" + Md5.md5s("YOUR_SIGN_SALT" + UID));
         TestHost.standIn("set?paid=0");
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static void sms(String body) throws Exception {

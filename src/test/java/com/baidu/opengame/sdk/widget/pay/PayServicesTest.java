@@ -18,7 +18,6 @@ import com.baidu.opengame.adk.R;
 import com.baidu.opengame.sdk.BDGameSDK;
 import com.baidu.opengame.sdk.TestHost;
 import com.baidu.opengame.sdk.activity.PayActivity;
-import com.baidu.opengame.sdk.info.PayInfo;
 import com.baidu.opengame.sdk.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class PayServicesTest {
 
     @Test
     public void gameCardShowsFeeThenPays() throws Exception {
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         act.findViewById(R.id.paySelectView).findViewWithTag(4).performClick();
         TextView tips = act.findViewById(R.id.card_money_tips);
         assertTrue(TestHost.idleUntil(() -> tips.getText().toString().equals("面额30元实际到账25.20元")));
@@ -73,7 +72,7 @@ public class PayServicesTest {
     @Test
     public void balancePageRefreshesAndPays() throws Exception {
         TestHost.standIn("set?balance=500");
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         assertEquals(1, ((ViewGroup) act.findViewById(R.id.paySelectView)).getChildCount());
         TextView bdb = act.findViewById(R.id.bdb);
         assertTrue(TestHost.idleUntil(() -> bdb.getText().toString().equals("500个豆")));
@@ -85,7 +84,7 @@ public class PayServicesTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 
         TestHost.standIn("set?balance=500");
-        pay(300).findViewById(R.id.paySubmitButton).performClick();
+        TestHost.openPay(game, 300, codes).findViewById(R.id.paySubmitButton).performClick();
         assertTrue(TestHost.idleUntil(() -> codes.size() == 2));
         assertEquals(List.of(-1, 0), codes);
     }
@@ -93,7 +92,7 @@ public class PayServicesTest {
     @Test
     public void submittedCardPaymentReportsSubmitted() throws Exception {
         TestHost.standIn("set?paid=2");
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         act.findViewById(R.id.paySelectView).findViewWithTag(4).performClick();
         submitCard(act, "987654");
         assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
@@ -104,7 +103,7 @@ public class PayServicesTest {
     @Test
     public void bankManagerUnbindsTheBoundCard() throws Exception {
         TestHost.standIn("set?paid=1");
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         ((TextView) act.findViewById(R.id.creditCardAccount)).setText("6225880012345678");
         ((TextView) act.findViewById(R.id.creditCardTime)).setText("1230");
         ((TextView) act.findViewById(R.id.creditCardCvv2)).setText("123");
@@ -113,7 +112,7 @@ public class PayServicesTest {
         act.findViewById(R.id.paySubmitButton).performClick();
         assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
 
-        act = pay(1);
+        act = TestHost.openPay(game, 1, codes);
         menu(act, R.id.bankManger);
         ViewGroup cards = act.findViewById(R.id.creditCardInfoFrame);
         assertEquals(1, cards.getChildCount());
@@ -130,12 +129,12 @@ public class PayServicesTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(0), codes);
 
-        assertNull(pay(300).getCardsList());
+        assertNull(TestHost.openPay(game, 300, codes).getCardsList());
     }
 
     @Test
     public void orderHistoryListsOrdersByStatus() throws Exception {
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         act.findViewById(R.id.paySelectView).findViewWithTag(4).performClick();
         submitCard(act, "111222");
         assertTrue(TestHost.idleUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast())));
@@ -143,7 +142,7 @@ public class PayServicesTest {
         act.findViewById(R.id.paySubmitButton).performClick();
         assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
 
-        act = pay(300);
+        act = TestHost.openPay(game, 300, codes);
         menu(act, R.id.orderManger);
         ListView list = act.findViewById(R.id.orderListview);
         assertTrue(TestHost.idleUntil(() -> list.getAdapter() != null));
@@ -158,7 +157,7 @@ public class PayServicesTest {
 
     @Test
     public void feedbackIsSentAndReturnsToPayPage() throws Exception {
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         menu(act, R.id.userFeedback);
         act.findViewById(R.id.baidu_feed_back_submitBtn).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
@@ -173,7 +172,7 @@ public class PayServicesTest {
 
     @Test
     public void changeAccountLogsOutAndCancels() throws Exception {
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         menu(act, R.id.changeAccount);
         QuitPayDialog dialog = (QuitPayDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否注销账号?", ((TextView) dialog.findViewById(R.id.bank_tip2)).getText().toString());
@@ -185,7 +184,7 @@ public class PayServicesTest {
 
     @Test
     public void backAsksBeforeCancelling() throws Exception {
-        PayActivity act = pay(300);
+        PayActivity act = TestHost.openPay(game, 300, codes);
         act.onBackPressed();
         QuitPayDialog dialog = (QuitPayDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cancelButton).performClick();
@@ -196,17 +195,6 @@ public class PayServicesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.quitButton).performClick();
         assertEquals(List.of(-6), codes);
         assertTrue(act.isFinishing());
-    }
-
-    private PayActivity pay(long amount) throws Exception {
-        PayInfo info = new PayInfo();
-        info.setOrderId("cp" + amount);
-        info.setProductName("金币");
-        info.setProductCount(1);
-        info.setOrderAmount(amount);
-        BDGameSDK.getInstance().pay(game, info, (code, data) -> codes.add(code));
-        TestHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return TestHost.startNext(PayActivity.class).get();
     }
 
     private void menu(PayActivity act, int item) {
