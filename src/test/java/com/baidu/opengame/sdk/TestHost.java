@@ -28,7 +28,7 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Inits the SDK as a game does, with the server stand-in reset. */
+    /** Inits the SDK as a game does, logged out, with the server stand-in reset. */
     public static void initSdk() {
         BDGameSDKConfig config = new BDGameSDKConfig();
         config.setAppId(1001);
@@ -36,6 +36,7 @@ public final class TestHost {
         config.setChannelId("test");
         config.setRequestedOrientation(1);
         BDGameSDK.getInstance().init(RuntimeEnvironment.getApplication(), config);
+        BDGameSDK.getInstance().logout(RuntimeEnvironment.getApplication());
         standIn("reset");
     }
 

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.baidu.opengame.adk.R;
-import com.baidu.opengame.sdk.BDGameSDK;
 import com.baidu.opengame.sdk.TestHost;
 import com.baidu.opengame.sdk.widget.LoginSelectDialog;
 import com.baidu.opengame.sdk.widget.RegistUserDialog;
@@ -43,7 +42,6 @@ public class FastRegTest {
     public void setUp() {
         TestHost.initSdk();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        BDGameSDK.getInstance().logout(game);
     }
 
     @Test

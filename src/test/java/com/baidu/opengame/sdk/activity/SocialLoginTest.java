@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.opengame.adk.R;
-import com.baidu.opengame.sdk.BDGameSDK;
 import com.baidu.opengame.sdk.TestHost;
 import com.baidu.opengame.sdk.adapter.SocialAdapter;
 import com.baidu.sapi2.SapiHelper;
@@ -41,7 +40,6 @@ public class SocialLoginTest {
     public void setUp() {
         TestHost.initSdk();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        BDGameSDK.getInstance().logout(game);
     }
 
     @Test

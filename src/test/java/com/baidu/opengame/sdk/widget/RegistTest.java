@@ -42,7 +42,6 @@ public class RegistTest {
     public void setUp() {
         TestHost.initSdk();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        BDGameSDK.getInstance().logout(game);
     }
 
     @Test
