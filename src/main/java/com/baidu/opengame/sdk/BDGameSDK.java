@@ -101,7 +101,7 @@ public class BDGameSDK {
      * 登录页关闭时，若账号服务已登录而游戏尚未登录，用其 bduss 换取游戏 token
      */
     public void onLoginPageDestroy(Context context) {
-        String bduss = Keystore.getBduss();
+        final String bduss = Keystore.getBduss();
         if (mLoginCallbackListener == null || TextUtils.isEmpty(bduss) || getLoginInfo(context) != null) {
             return;
         }
@@ -123,7 +123,7 @@ public class BDGameSDK {
                             if (!TextUtils.isEmpty(token)) {
                                 SapiHelper.getInstance().setAccessToken(token);
                                 FileStorage dataStorage = new FileStorage(appContext);
-                                dataStorage.put(Keystore.getBduss(), token);
+                                dataStorage.put(bduss, token);
                                 JSONObject localObj = new JSONObject();
                                 localObj.put("token", token);
                                 localObj.put("user_id", jsonObj.optString("user_id"));
