@@ -68,6 +68,10 @@ public class LoginPagesTest {
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().contains("/passport/agreement"));
+
+        page.findViewById(R.id.fast_regist_btn).performClick();
+        page.findViewById(R.id.agree).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getDataString().contains("/passport/agreement"));
     }
 
     @Test

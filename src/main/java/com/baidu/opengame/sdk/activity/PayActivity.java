@@ -831,7 +831,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					String msg = response.optString("msg");
 					if (flag == 1) {
 						ToastUtils.showShortToast(PayActivity.this, "解绑成功");
-						PayActivity.this.finish();
+						cancleQuickPay();
 					} else {
 						ToastUtils.showShortToast(PayActivity.this, msg);
 					}

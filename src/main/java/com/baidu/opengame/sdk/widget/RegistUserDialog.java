@@ -575,7 +575,9 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.show_password) {
+		if (view.getId() == R.id.agree) {
+			Utils.startWap("http://wappass.baidu.com/passport/agreement?hideback=1", mActivity);
+		} else if (view.getId() == R.id.show_password) {
 			setupShowPassword(!mIsShowPassword);
 		} else if (view.getId() == R.id.regist) {
 			StatService.onEvent(mActivity, "14", "clickCommonRegBtn");

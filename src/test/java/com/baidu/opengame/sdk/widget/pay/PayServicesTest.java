@@ -18,6 +18,7 @@ import com.baidu.opengame.adk.R;
 import com.baidu.opengame.sdk.BDGameSDK;
 import com.baidu.opengame.sdk.TestHost;
 import com.baidu.opengame.sdk.activity.PayActivity;
+import com.baidu.opengame.sdk.model.CardInfo;
 import com.baidu.opengame.sdk.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -101,35 +102,45 @@ public class PayServicesTest {
     }
 
     @Test
-    public void bankManagerUnbindsTheBoundCard() throws Exception {
+    public void bankManagerUnbindsOneOfTwoBoundCards() throws Exception {
         TestHost.standIn("set?paid=1");
-        PayActivity act = TestHost.openPay(game, 300, codes);
-        ((TextView) act.findViewById(R.id.creditCardAccount)).setText("6225880012345678");
-        ((TextView) act.findViewById(R.id.creditCardTime)).setText("1230");
-        ((TextView) act.findViewById(R.id.creditCardCvv2)).setText("123");
-        ((TextView) act.findViewById(R.id.creditCardMobile)).setText("13800138000");
-        ((TextView) act.findViewById(R.id.mobileCodeEdit)).setText("123456");
-        act.findViewById(R.id.paySubmitButton).performClick();
-        assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
+        for (String number : new String[] {"6225880012345678", "6222020087654321"}) {
+            PayActivity act = TestHost.openPay(game, 300, codes);
+            if (act.getCardsList() != null) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.showOtherWay).performClick();
+                act.findViewById(R.id.addNewBank).performClick();
+            }
+            ((TextView) act.findViewById(R.id.creditCardAccount)).setText(number);
+            ((TextView) act.findViewById(R.id.creditCardTime)).setText("1230");
+            ((TextView) act.findViewById(R.id.creditCardCvv2)).setText("123");
+            ((TextView) act.findViewById(R.id.creditCardMobile)).setText("13800138000");
+            ((TextView) act.findViewById(R.id.mobileCodeEdit)).setText("123456");
+            act.findViewById(R.id.paySubmitButton).performClick();
+            assertTrue(TestHost.idleUntil(() -> codes.size() == 1));
+            codes.clear();
+        }
 
-        act = TestHost.openPay(game, 1, codes);
+        PayActivity act = TestHost.openPay(game, 1, codes);
         menu(act, R.id.bankManger);
         ViewGroup cards = act.findViewById(R.id.creditCardInfoFrame);
-        assertEquals(1, cards.getChildCount());
-        assertEquals("招商银行", ((TextView) cards.findViewById(R.id.creditCardName)).getText().toString());
-        assertEquals("卡号：**** 5678", ((TextView) cards.findViewById(R.id.creditCardNo)).getText().toString());
-        cards.findViewById(R.id.unbindButton).performClick();
+        assertEquals(2, cards.getChildCount());
+        View first = cards.getChildAt(0);
+        assertEquals("招商银行", ((TextView) first.findViewById(R.id.creditCardName)).getText().toString());
+        assertEquals("卡号：**** 5678", ((TextView) first.findViewById(R.id.creditCardNo)).getText().toString());
+        first.findViewById(R.id.unbindButton).performClick();
         QuitPayDialog dialog = (QuitPayDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定解绑此银行卡?", ((TextView) dialog.findViewById(R.id.bank_tip2)).getText().toString());
         dialog.findViewById(R.id.cancelButton).performClick();
         assertFalse(dialog.isShowing());
-        cards.findViewById(R.id.unbindButton).performClick();
+        first.findViewById(R.id.unbindButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.quitButton).performClick();
         assertTrue(TestHost.idleUntil(act::isFinishing));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(0), codes);
+        assertEquals(List.of(-6), codes);
 
-        assertNull(TestHost.openPay(game, 300, codes).getCardsList());
+        List<CardInfo> left = TestHost.openPay(game, 300, codes).getCardsList().getUserCardsList();
+        assertEquals(1, left.size());
+        assertEquals("中国工商银行", left.get(0).getCard_name());
     }
 
     @Test
