@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.baidu.opengame.sdk.activity.LoginContainerActivity;
 import com.baidu.opengame.sdk.activity.PayActivity;
 import com.baidu.opengame.sdk.info.PayInfo;
+import com.baidu.sapi2.security.Md5;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -91,6 +92,15 @@ public final class TestHost {
         try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Binds a card to the user at the server stand-in, as a paid first card payment does. */
+    public static void bind(String uid, String cardNo) throws Exception {
+        standIn("set?paid=1");
+        get("http://pay.example/zfb_yibao_onekey/yibaoonekeyapi.php?cardno=" + cardNo
+                + "&phone=13800138000&cvv2=123&validthru=1230&icode=123456&user_id=" + uid
+                + "&key=" + Md5.md5s("YOUR_SIGN_SALT" + uid));
+        standIn("set?paid=0");
     }
 
     /** Calls the server stand-in's test controls (reset, set?paid=1, set?balance=N), waiting for it to be up. */

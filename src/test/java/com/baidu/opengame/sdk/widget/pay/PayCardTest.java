@@ -89,8 +89,8 @@ public class PayCardTest {
 
     @Test
     public void quickPayWithBoundCards() throws Exception {
-        bind("6225880012341234");
-        bind("6222020012345678");
+        TestHost.bind(UID, "6225880012341234");
+        TestHost.bind(UID, "6222020012345678");
         TestHost.openPay(game, 600, codes);
         QuickPayDialog dialog = (QuickPayDialog) ShadowDialog.getLatestDialog();
         assertEquals("招商银行", text(dialog, R.id.bank_name));
@@ -157,14 +157,6 @@ public class PayCardTest {
         assertEquals(Arrays.asList(0), codes);
         assertTrue(TestHost.get("http://api.example/?r=BaiduSdkAction&m=get_order_list&recharge_status=1&user_id=" + UID
                 + "&key=" + Md5.md5s("SIGN_SALT_PLACEHOLDER" + UID)).contains("联通充值卡"));
-    }
-
-    private static void bind(String cardNo) throws Exception {
-        TestHost.standIn("set?paid=1");
-        TestHost.get("http://pay.example/zfb_yibao_onekey/yibaoonekeyapi.php?cardno=" + cardNo
-                + "&phone=13800138000&cvv2=123&validthru=1230&icode=123456&user_id=" + UID
-                + "&key=" + Md5.md5s("YOUR_SIGN_SALT" + UID));
-        TestHost.standIn("set?paid=0");
     }
 
     private static void sms(String body) throws Exception {

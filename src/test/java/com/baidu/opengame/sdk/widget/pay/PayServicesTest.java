@@ -103,23 +103,8 @@ public class PayServicesTest {
 
     @Test
     public void bankManagerUnbindsOneOfTwoBoundCards() throws Exception {
-        TestHost.standIn("set?paid=1");
-        for (String number : new String[] {"6225880012345678", "6222020087654321"}) {
-            PayActivity act = TestHost.openPay(game, 300, codes);
-            if (act.getCardsList() != null) {
-                ShadowDialog.getLatestDialog().findViewById(R.id.showOtherWay).performClick();
-                act.findViewById(R.id.addNewBank).performClick();
-            }
-            ((TextView) act.findViewById(R.id.creditCardAccount)).setText(number);
-            ((TextView) act.findViewById(R.id.creditCardTime)).setText("1230");
-            ((TextView) act.findViewById(R.id.creditCardCvv2)).setText("123");
-            ((TextView) act.findViewById(R.id.creditCardMobile)).setText("13800138000");
-            ((TextView) act.findViewById(R.id.mobileCodeEdit)).setText("123456");
-            act.findViewById(R.id.paySubmitButton).performClick();
-            assertTrue(TestHost.idleUntil(() -> codes.size() == 1));
-            codes.clear();
-        }
-
+        TestHost.bind("50005", "6225880012345678");
+        TestHost.bind("50005", "6222020087654321");
         PayActivity act = TestHost.openPay(game, 1, codes);
         menu(act, R.id.bankManger);
         ViewGroup cards = act.findViewById(R.id.creditCardInfoFrame);
