@@ -2,7 +2,7 @@ package com.baidu.opengame.sdk;
 
 public class BDConst {
 	public static final String TAG = "BDGameSDK";
-	public static final String HOST_URL = "http://opengame.example";
+	public static final String HOST_URL = "https://opengame.example";
 	public static final String INIT_URL = HOST_URL + "/sdk_server/login/init.php";
 	public static final String SESSION_URL = HOST_URL + "/sdk_server/login/";
 	public static final String CHECK_SESSION_URL = HOST_URL + "/sdk_server/check/";

@@ -136,6 +136,11 @@ public class BDGameSDK {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        onFailure(null, content);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error, String content) {
                         listener.callback(-1, null);
                         logout(appContext);
                     }

@@ -50,7 +50,7 @@ public class LoginPagesTest {
         String url = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("url");
         ForgetPwdActivity forget = TestHost.startNext(ForgetPwdActivity.class).get();
         WebView web = forget.findViewById(R.id.sapi_forgetpwd_wv_page);
-        assertTrue(url.startsWith("http"));
+        assertTrue(url.startsWith("https://"));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(web).getWebViewClient();

@@ -79,7 +79,7 @@ public final class TestHost {
         PayInfo info = new PayInfo();
         info.setOrderId("cp" + amount);
         info.setProductId("p1");
-        info.setProductName("金币");
+        info.setProductName("金币 & 钻石");
         info.setProductCount(1);
         info.setOrderAmount(amount);
         BDGameSDK.getInstance().pay(game, info, (code, data) -> codes.add(code));
@@ -97,7 +97,7 @@ public final class TestHost {
     /** Binds a card to the user at the server stand-in, as a paid first card payment does. */
     public static void bind(String uid, String cardNo) throws Exception {
         standIn("set?paid=1");
-        get("http://pay.example/zfb_yibao_onekey/yibaoonekeyapi.php?cardno=" + cardNo
+        get("https://pay.example/zfb_yibao_onekey/yibaoonekeyapi.php?cardno=" + cardNo
                 + "&phone=13800138000&cvv2=123&validthru=1230&icode=123456&user_id=" + uid
                 + "&key=" + Md5.md5s("YOUR_SIGN_SALT" + uid));
         standIn("set?paid=0");
@@ -108,7 +108,7 @@ public final class TestHost {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL("http://pay.example/standin/" + control).openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL("https://pay.example/standin/" + control).openConnection();
                 try (InputStream in = c.getInputStream()) {
                     in.readAllBytes();
                 }

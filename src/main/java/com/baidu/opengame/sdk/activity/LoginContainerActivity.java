@@ -368,11 +368,12 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
                         fastReg();
                         break;
                     }
-                    // On success, the timer is stopped and the activity closes without setting an
-                    // explicit result.
+                    // On success, the timer is stopped and the activity closes with RESULT_OK.
                     case 0: {
                         final LoginResponse reponse = (LoginResponse) obj;
                         reset();
+                        LoginContainerActivity.this.progressingDialog.dismiss();
+                        setResult(RESULT_OK);
                         finish();
                         break;
                     }
@@ -388,6 +389,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
                     case 16: {
                         reset();
                         Toast.makeText(LoginContainerActivity.this, R.string.sapi_FastReg_sms_frequently, Toast.LENGTH_SHORT).show();
+                        LoginContainerActivity.this.progressingDialog.dismiss();
                         LoginContainerActivity.this.setResult(RESULT_CANCELED);
                         LoginContainerActivity.this.finish();
                         break;
@@ -395,6 +397,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
                     case 190016: {
                         reset();
                         Toast.makeText(LoginContainerActivity.this, R.string.sapi_FastReg_sms_ask_frequently, Toast.LENGTH_SHORT).show();
+                        LoginContainerActivity.this.progressingDialog.dismiss();
                         LoginContainerActivity.this.setResult(RESULT_CANCELED);
                         LoginContainerActivity.this.finish();
                         break;
@@ -403,6 +406,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
                     {
                         reset();
                         Toast.makeText(LoginContainerActivity.this, R.string.sapi_FastReg_sms_mobile_exist_error, Toast.LENGTH_SHORT).show();
+                        LoginContainerActivity.this.progressingDialog.dismiss();
                         LoginContainerActivity.this.setResult(RESULT_CANCELED);
                         LoginContainerActivity.this.finish();
                         break;

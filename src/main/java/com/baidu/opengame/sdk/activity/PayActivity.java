@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -797,7 +798,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 	 */
 	public void unbindCard(CardInfo cardInfo) {
 
-		String url = "http://pay.example/zfb_yibao_onekey/"
+		String url = "https://pay.example/zfb_yibao_onekey/"
 				+ "yibaoonekeyapi.php?m=un_bind&bind_id=" + cardInfo.getBindid()
 				+ getCommonParams();
 
@@ -837,6 +838,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(PayActivity.this, R.string.pay_net_error);
 				}
 			}
 		});
@@ -1016,8 +1018,8 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 				.append("&pro_id=" + mOrderInfo.getProductId())
 				.append("&cp_order_id=" + mOrderInfo.getOrderId())
 				.append("&pro_count=" + mOrderInfo.getProductCount())
-				.append("&goods_desc=" + mOrderInfo.getProductDescription())
-				.append("&transdata=" + mOrderInfo.getTransdata())
+				.append("&goods_desc=" + Uri.encode(mOrderInfo.getProductDescription()))
+				.append("&transdata=" + Uri.encode(mOrderInfo.getTransdata()))
 				.append("&access_token="
 						+ BDGameSDK.getInstance()
 								.getLoginInfo(PayActivity.this)
@@ -1029,7 +1031,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 				.append("&total_amount="
 						+ String.format("%.2f",
 								mOrderAmount * 100 - mAccountLeftMoney))
-				.append("&goods_name=" + mOrderInfo.getProductName())
+				.append("&goods_name=" + Uri.encode(mOrderInfo.getProductName()))
 				.append("&cp_id="
 						+ BDGameSDK.getInstance().getBDGameSDKConfig().getCpId());
 
@@ -1040,7 +1042,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 	public void gotoPayYb(String cardId, String cardPwd,
 			String cardAmt, int cardID) {
 		String card_type = BDConst.getCardType(cardID);
-		String url = "http://pay.example/zfb_yibao_card_pro/" + "yibaopayapi.php?card_type="
+		String url = "https://pay.example/zfb_yibao_card_pro/" + "yibaopayapi.php?card_type="
 				+ card_type + "&card_id=" + cardId + "&card_pwd=" + cardPwd
 				+ "&card_amt=" + cardAmt + getCommonParams();
 
@@ -1085,6 +1087,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(PayActivity.this, R.string.pay_net_error);
 				}
 			}
 		});
@@ -1092,7 +1095,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 
 	// 提交百度币支付
 	public void gotoPayBdbBalance() {
-		String url = "http://pay.example/zfb_vb/" + "baidupayapi.php?" + getCommonParams();
+		String url = "https://pay.example/zfb_vb/" + "baidupayapi.php?" + getCommonParams();
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, null, new AsyncHttpResponseHandler() {
 			@Override
@@ -1130,6 +1133,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(PayActivity.this, R.string.pay_net_error);
 				}
 			}
 		});
@@ -1139,7 +1143,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 	 * 提交支付宝支付
 	 */
 	public void gotoPayZfb() {
-		String url = "http://pay.example/" + "?r=StartPayAction"
+		String url = "https://pay.example/" + "?r=StartPayAction"
 				+ getCommonParams() + "&type=get_param";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, null, new AsyncHttpResponseHandler() {
@@ -1171,6 +1175,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					toZfbClient(orderInfo);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(PayActivity.this, R.string.pay_net_error);
 				}
 			}
 		});
@@ -1289,7 +1294,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 	 */
 	public void toPayCreditCard(final String cardNo, final String phone,
 			final String cvv2, final String validthru, final String icode) {
-		String url = "http://pay.example/zfb_yibao_onekey/" + "yibaoonekeyapi.php?cardno="
+		String url = "https://pay.example/zfb_yibao_onekey/" + "yibaoonekeyapi.php?cardno="
 				+ cardNo + "&phone=" + phone + "&cvv2=" + cvv2 + "&validthru="
 				+ validthru + "&icode=" + icode + getCommonParams();
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1333,6 +1338,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(PayActivity.this, R.string.pay_net_error);
 				}
 			}
 		});
@@ -1346,7 +1352,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 	 * @param icode
 	 */
 	public void quickPay(CardInfo cardInfo, String icode) {
-		String url = "http://pay.example/zfb_yibao_onekey/"
+		String url = "https://pay.example/zfb_yibao_onekey/"
 				+ "yibaoonekeyapi.php?m=pay_bind&bind_id="
 				+ cardInfo.getBindid() + getCommonParams() + "&icode=" + icode;
 
@@ -1392,6 +1398,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(PayActivity.this, R.string.pay_net_error);
 				}
 			}
 		});

@@ -308,7 +308,7 @@ public class SocialLoginAcitivity extends TitleActivity {
                                 + "YOUR_SIGN_KEY_SALT"));
                 RequestParams params = new RequestParams(userParam);
 
-                httpClient.get("http://gameserver.example/sdk_server/login/", params,
+                httpClient.get("https://gameserver.example/sdk_server/login/", params,
                         new AsyncHttpResponseHandler() {
 
                             @Override
@@ -356,6 +356,15 @@ public class SocialLoginAcitivity extends TitleActivity {
                                     BDGameSDK.getInstance().logout(SocialLoginAcitivity.this);
                                 }
                                 // 游戏服务器应答并回调之后再关闭，登录页随之关闭时游戏已登录
+                                finish();
+                            }
+
+                            @Override
+                            public void onFailure(Throwable error, String content) {
+                                if (mLoginCallbackListener != null) {
+                                    mLoginCallbackListener.callback(-1, null);
+                                }
+                                BDGameSDK.getInstance().logout(SocialLoginAcitivity.this);
                                 finish();
                             }
                         });

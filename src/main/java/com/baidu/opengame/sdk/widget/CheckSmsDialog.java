@@ -144,7 +144,7 @@ public class CheckSmsDialog extends RelativeLayout implements View.OnClickListen
         mLoading = (ImageView) layout.findViewById(R.id.loading);
         mLoadingDrawable = (AnimationDrawable) mLoading.getBackground();
         
-        mErrorText = (TextView) layout.findViewById(R.id.smscode_tip);
+        mErrorText = (TextView) layout.findViewById(R.id.error_text);
         
         mWorkLayout = (LinearLayout) layout.findViewById(R.id.worklayout);
         

@@ -363,6 +363,7 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 		case 257:
 			setupRegDataChecking(false);
 			setupVerifyCode(true);
+			checkBtnEnable();
 			if (resultObj != null) {
 				PhoneRegResponse regResponse = (PhoneRegResponse) resultObj;
 				String vcodeStr = regResponse.mVcodeStr;

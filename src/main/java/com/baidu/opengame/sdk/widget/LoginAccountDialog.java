@@ -708,6 +708,7 @@ public class LoginAccountDialog extends RelativeLayout implements View.OnClickLi
 			mActivity.gotoLoginSelect();
 		} else if (v.getId() == R.id.account_login) {
 			StatService.onEvent(mActivity, "10", "clickLoginBtn");
+			userSelectedUsernameOrPhone = 3;
 			phoneLogin(3);
 		} else if (v.getId() == R.id.account_clear_password) {
 			mIsShowPassword = !mIsShowPassword;
@@ -721,7 +722,7 @@ public class LoginAccountDialog extends RelativeLayout implements View.OnClickLi
 		} else if (v.getId() == R.id.account_forget_password) {
 			Intent intent = new Intent(mActivity, ForgetPwdActivity.class);
 			intent.putExtra("url",
-					"http://wappass.baidu.com/passport/getpass?adapter=apps");
+					"https://wappass.baidu.com/passport/getpass?adapter=apps");
 			mActivity.startActivity(intent);
 		} else if (v.getId() == R.id.sapi_login_show_display_account) {
 			if (mAccountDisplayAccount.getVisibility() == View.VISIBLE) {

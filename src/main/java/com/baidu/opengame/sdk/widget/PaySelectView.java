@@ -88,6 +88,7 @@ public class PaySelectView extends LinearLayout implements View.OnClickListener 
     private void drawButtons() {
         if (mPayTypeArray != null) {
             mButtonsArray.clear();
+            removeAllViews();
             int size = mPayTypeArray.size();
             for (int i = 0; i < size; i++) {
                 TextView tx = new TextView(mContext);
@@ -95,10 +96,10 @@ public class PaySelectView extends LinearLayout implements View.OnClickListener 
                 tx.setGravity(Gravity.CENTER);
                 tx.setTextColor(Color.parseColor("#ffffff"));
                 tx.setBackgroundResource(R.drawable.pay_unselect);
-                // The first button always starts highlighted, and mSelectType is reset to 0 on
-                // every redraw.
+                // The first button always starts highlighted, and mSelectType is reset to its pay
+                // index on every redraw.
                 if (i == 0) {
-                    mSelectType = 0;
+                    mSelectType = mPayTypeArray.get(0).getPayIndex();
                     tx.setTextColor(Color.parseColor("#333333"));
                     tx.setBackgroundResource(R.drawable.pay_selected);
                 }
@@ -151,9 +152,9 @@ public class PaySelectView extends LinearLayout implements View.OnClickListener 
         // Moves the highlight like onClick, but never calls mPaySelectListener.
         try {
             if(index != mSelectType){ //被点中的不是原先选中的，修改之
-                //把新选中的按钮颜色改成白色
+                //把新选中的按钮颜色改成深色
                 TextView tx = mButtonsArray.get(mPayTypeIndex.get(index));
-                tx.setTextColor(Color.parseColor("#ffffff"));
+                tx.setTextColor(Color.parseColor("#333333"));
                 tx.setBackgroundResource(R.drawable.pay_selected);
                 //把原来选中的按钮改成未选中样式
                 TextView tx1 = mButtonsArray.get(mPayTypeIndex.get(mSelectType));

@@ -406,6 +406,7 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 
 		if (!success) {
 			setupVerifyCodeLoading(false);
+			setupRegDataChecking(false);
 		}
 	}
 

@@ -72,6 +72,7 @@ public class FastRegTest {
         assertEquals(BDAccountManager.getInstance().getSapiContext().getFastRegSMSNumber(),
                 sent.getDestinationAddress());
         assertTrue(TestHost.idleUntil(a::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         c.pause().stop().destroy();
         assertTrue(TestHost.idleUntil(() -> !calls.isEmpty()));
         assertEquals(List.of("0 sms_" + sent.getText().substring(0, 8)), calls);

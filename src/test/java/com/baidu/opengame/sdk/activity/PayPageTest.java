@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.baidu.opengame.adk.R;
 import com.baidu.opengame.sdk.TestHost;
 import com.baidu.opengame.sdk.alipay.MobileSecurePayer;
+import com.baidu.opengame.sdk.model.PayTypeInfo;
 import com.baidu.opengame.sdk.utils.FileUtil;
+import com.baidu.opengame.sdk.widget.PaySelectView;
 import com.baidu.opengame.sdk.widget.pay.PayBankView;
 import com.baidu.opengame.sdk.widget.pay.PayBdbView;
 import com.baidu.opengame.sdk.widget.pay.PayCreditCardView;
@@ -59,7 +61,7 @@ public class PayPageTest {
         TestHost.standIn("set?balance=100");
         PayActivity pay = TestHost.openPay(game, 600, codes);
         assertEquals("订单金额: 6.0元", text(pay, R.id.orderTotalTv));
-        assertEquals("商品: 金币", text(pay, R.id.orderGoodTv));
+        assertEquals("商品: 金币 & 钻石", text(pay, R.id.orderGoodTv));
         assertEquals("用户: alice", text(pay, R.id.orderUserTv));
         assertEquals("百度豆支付: 100个", text(pay, R.id.orderUseMoney));
         assertEquals("需支付: 5.0元", text(pay, R.id.orderRealPay));
@@ -86,6 +88,20 @@ public class PayPageTest {
         assertEquals(Arrays.asList("百度豆"), tabs(covered));
         assertTrue(shown(covered) instanceof PayBdbView);
         assertEquals("需支付: 600个豆", text(covered, R.id.orderRealPay));
+
+        PaySelectView select = new PaySelectView(game);
+        List<Integer> picked = new ArrayList<>();
+        select.setPaySelectListener(picked::add);
+        ArrayList<PayTypeInfo> types = new ArrayList<>();
+        for (int index = 1; index <= 2; index++) {
+            PayTypeInfo type = new PayTypeInfo();
+            type.setPayIndex(index);
+            select.getPayTypeHash().put(index, types.size());
+            types.add(type);
+        }
+        select.setPayType(types);
+        select.getChildAt(1).performClick();
+        assertEquals(List.of(2), picked);
     }
 
     @Test
@@ -129,9 +145,9 @@ public class PayPageTest {
             pay.findViewById(R.id.paySubmitButton).performClick();
             WebView web = pay.findViewById(R.id.pay_h5_webview);
             ShadowWebView shadow = shadowOf(web);
-            assertTrue(shadow.getLastLoadedUrl().startsWith("http://api.example/?r=StartPayAction&key="));
+            assertTrue(shadow.getLastLoadedUrl().startsWith("https://api.example/?r=StartPayAction&key="));
             String page = TestHost.get(shadow.getLastLoadedUrl());
-            int at = page.indexOf("http://api.example/zfb_call_back/call_back_url.php");
+            int at = page.indexOf("https://api.example/zfb_call_back/call_back_url.php");
             String callback = page.substring(at, page.indexOf('"', at));
             shadow.getWebViewClient().onPageStarted(web, callback, null);
             shadow.getWebViewClient().onPageFinished(web, callback);

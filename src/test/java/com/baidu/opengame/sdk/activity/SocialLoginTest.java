@@ -105,6 +105,19 @@ public class SocialLoginTest {
         assertEquals("0 qq_y", calls.get(1));
     }
 
+    @Test
+    public void gameServerDownGivesMinusOne() throws Exception {
+        TestHost.standIn("set?down=1");
+        LoginContainerActivity a = openLogin().get();
+        ((GridView) a.findViewById(R.id.sapi_phone_social_ways)).performItemClick(null, 1, 1);
+        SocialLoginAcitivity social = Robolectric.buildActivity(SocialLoginAcitivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        finishPage(social.findViewById(R.id.sapi_social_start_wv_show), SapiHelper.getInstance().getSocialAfterAuthUrl(),
+                "<body>errno=0 displayname=qq_z</body>");
+        assertTrue(TestHost.idleUntil(social::isFinishing));
+        assertEquals(List.of("-1 null"), calls);
+    }
+
     private ActivityController<LoginContainerActivity> openLogin() throws Exception {
         ActivityController<LoginContainerActivity> c = TestHost.openLogin(game, calls);
         c.get().findViewById(R.id.login_btn).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,7 +73,8 @@ public class RegistTest {
         smsCode.setText("12345");
         assertFalse(a.findViewById(R.id.done).isEnabled());
         smsCode.setText(firstCode);
-        assertEquals(a.getString(R.string.sapi_smscode_error), submit(a, R.id.done, R.id.smscode_tip));
+        assertEquals(a.getString(R.string.sapi_smscode_error), submit(a, R.id.done, R.id.error_text));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.error_tip).getVisibility());
         smsCode.setText(SapiHelper.codeFor(PHONE));
         a.findViewById(R.id.done).performClick();
         assertTrue(TestHost.idleUntil(a::isFinishing));

@@ -116,6 +116,7 @@ public class PayBdbView extends LinearLayout implements View.OnClickListener{
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(mActivity, R.string.pay_net_error);
 				}
 				
 

@@ -1,6 +1,7 @@
 package com.baidu.opengame.sdk.widget.pay;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -269,7 +270,7 @@ public class PayCreditCardView extends LinearLayout implements View.OnClickListe
 			return;
 		}
 
-		String url = "http://api.example/"
+		String url = "https://api.example/"
 				+ "zfb_yibao_onekey/yibaoonekeyapi.php?m=first_pay&access_token="
 				+ BDGameSDK.getInstance().getLoginInfo(mActivity)
 						.getAccessToken()
@@ -282,7 +283,7 @@ public class PayCreditCardView extends LinearLayout implements View.OnClickListe
 				+ "&total_amount="
 				+ String.format("%.2f", mActivity.getOrderAmount() * 100.0
 						- mActivity.getAccountLeftMoney()) + "&goods_name="
-				+ mActivity.getProdutName() + "&app_id="
+				+ Uri.encode(mActivity.getProdutName()) + "&app_id="
 				+ BDGameSDK.getInstance().getBDGameSDKConfig().getAppId()
 				+ "&cp_id="
 				+ BDGameSDK.getInstance().getBDGameSDKConfig().getCpId()
@@ -323,6 +324,7 @@ public class PayCreditCardView extends LinearLayout implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(mActivity, R.string.pay_net_error);
 				}
 			}
 

@@ -76,7 +76,7 @@ public class PayFeedbackView extends LinearLayout implements View.OnClickListene
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		String url = "http://api.example?"
+		String url = "https://api.example?"
 				+ "r=BaiduSdkAction&m=feedback&user_id="
 				+ BDGameSDK.getInstance().getLoginInfo(mActivity).getUid()
 				+ "&page_num=1&page_size=1000&access_token="
@@ -122,6 +122,7 @@ public class PayFeedbackView extends LinearLayout implements View.OnClickListene
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShortToast(mActivity, R.string.pay_net_error);
 				}
 			}
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class PayH5View extends LinearLayout {
 
-	private final String PAY_REDIRECTURL = "http://api.example/zfb_call_back/call_back_url.php";
+	private final String PAY_REDIRECTURL = "https://api.example/zfb_call_back/call_back_url.php";
 
 	protected Button mLeftBtn;
 	protected Button mRightBtn;
@@ -47,7 +47,7 @@ public class PayH5View extends LinearLayout {
 	}
 
 	private void setValues() {
-		String targetUrl = "http://api.example/?r=StartPayAction";
+		String targetUrl = "https://api.example/?r=StartPayAction";
 		targetUrl += mActivity.getCommonParams();
 		mWebView.loadUrl(targetUrl);
 	}

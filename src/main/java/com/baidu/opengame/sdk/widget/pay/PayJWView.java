@@ -96,7 +96,7 @@ public class PayJWView extends LinearLayout implements
 	private void setMoneyTips() {
 		int money_type = mIndex + 3;
 		String cardType = BDConst.getCardType(money_type);
-		String targetUrl = "http://api.example"
+		String targetUrl = "https://api.example"
 				+ "?r=BaiduSdkAction&m=get_card_channel_info"
 				+ "&access_token="
 				+ BDGameSDK.getInstance().getLoginInfo(mActivity)

@@ -114,7 +114,7 @@ public class PayOrderHistoryView extends LinearLayout implements View.OnClickLis
     private int currentCat = 1;
 
     public void queryOrderList() {
-        String targetUrl = "http://api.example" + "?r=BaiduSdkAction&m=get_order_list"
+        String targetUrl = "https://api.example" + "?r=BaiduSdkAction&m=get_order_list"
                 + "&user_id=" + BDGameSDK.getInstance().getLoginInfo(mActivity).getUid() + "&page_num=" + 1
                 + "&page_size=" + 1000 + "&access_token="
                 + BDGameSDK.getInstance().getLoginInfo(mActivity).getAccessToken() + "&key="
@@ -172,6 +172,7 @@ public class PayOrderHistoryView extends LinearLayout implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShortToast(mActivity, R.string.pay_net_error);
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.baidu.opengame.sdk.widget.pay;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -123,6 +124,7 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 		CardInfo selectCardInfo; 
 		if(mCardInfo.getCardInfoFromBindId(mUserSelectCardBindId) == null){
 			selectCardInfo = mCardInfo.getUserCardsList().get(0);
+			mUserSelectCardBindId = selectCardInfo.getBindid();
 		}else{
 			selectCardInfo = mCardInfo.getCardInfoFromBindId(mUserSelectCardBindId);
 		}
@@ -241,7 +243,7 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 				+ "&total_amount="
 				+ String.format("%.2f", (double) mActivity.getOrderAmount() * 100 - (double)mActivity.getAccountLeftMoney())
 				+ "&goods_name="
-				+ mActivity.getProdutName()
+				+ Uri.encode(mActivity.getProdutName())
 				+ "&app_id="
 				+ BDGameSDK.getInstance().getBDGameSDKConfig().getAppId()
 				+ "&cp_id="
@@ -287,6 +289,7 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showShortToast(mActivity, R.string.pay_net_error);
 						}
 					}
 

@@ -92,12 +92,14 @@ public class SelectGameCardDialog extends Dialog {
 		mListView.setAdapter(new ArrayAdapter(context,
 				R.layout.layout_checked_item, items));
 		mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		// mValue must be one of the map's keys. Otherwise get returns null and unboxing to int
-		// throws NullPointerException.
-		int pos = mValueMap.get(mValue);
-		mListView.setSelection(pos);
-		// Marking the row as checked depends on the single-choice mode set above.
-		mListView.setItemChecked(pos, true);
+		// A value that is not one of the map's keys, or none (the one-argument constructor),
+		// checks no row.
+		Integer pos = mValueMap.get(mValue);
+		if (pos != null) {
+			mListView.setSelection(pos);
+			// Marking the row as checked depends on the single-choice mode set above.
+			mListView.setItemChecked(pos, true);
+		}
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -121,6 +121,15 @@ public class PayCardTest {
         dialog.findViewById(R.id.paySubmitButton).performClick();
         assertTrue(TestHost.idleUntil(() -> codes.size() == 2));
         assertEquals(Arrays.asList(-1, 0), codes);
+
+        pay = TestHost.openPay(game, 600, codes);
+        ShadowDialog.getLatestDialog().findViewById(R.id.showOtherWay).performClick();
+        dialog = new QuickPayDialog(pay, pay.getCardsList(), -1, R.style.MyDialog);
+        dialog.show();
+        ((TextView) dialog.findViewById(R.id.creditCardTime)).setText("123456");
+        dialog.findViewById(R.id.paySubmitButton).performClick();
+        assertTrue(TestHost.idleUntil(() -> codes.size() == 3));
+        assertEquals(Arrays.asList(-1, 0, 0), codes);
     }
 
     @Test
@@ -155,7 +164,7 @@ public class PayCardTest {
         submit(pay);
         assertTrue(TestHost.idleUntil(() -> !codes.isEmpty()));
         assertEquals(Arrays.asList(0), codes);
-        assertTrue(TestHost.get("http://api.example/?r=BaiduSdkAction&m=get_order_list&recharge_status=1&user_id=" + UID
+        assertTrue(TestHost.get("https://api.example/?r=BaiduSdkAction&m=get_order_list&recharge_status=1&user_id=" + UID
                 + "&key=" + Md5.md5s("SIGN_SALT_PLACEHOLDER" + UID)).contains("联通充值卡"));
     }
 

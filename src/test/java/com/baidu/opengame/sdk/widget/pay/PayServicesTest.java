@@ -57,6 +57,10 @@ public class PayServicesTest {
         act.findViewById(R.id.selectgame_card_money).performClick();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_ways)).performItemClick(5);
         assertTrue(TestHost.idleUntil(() -> tips.getText().toString().equals("面额60元实际到账51.60元")));
+        SelectGameCardDialog plain = new SelectGameCardDialog(act);
+        plain.show();
+        assertTrue(plain.isShowing());
+        plain.dismiss();
 
         submitCard(act, "");
         assertEquals("请输入卡密码", ShadowToast.getTextOfLatestToast());
@@ -144,6 +148,7 @@ public class PayServicesTest {
         assertTrue(TestHost.idleUntil(() -> list.getAdapter() != null));
         assertEquals("状        态：成功", record(list, R.id.baidu_pay_record_status));
         assertEquals("金        额：3.0元", record(list, R.id.baidu_pay_record_amount));
+        assertEquals("商品名称：金币 & 钻石", record(list, R.id.baidu_pay_order_product_name));
         act.findViewById(R.id.baidu_pay_record_solveFail_label).performClick();
         assertTrue(TestHost.idleUntil(() -> record(list, R.id.baidu_pay_record_status).equals("状        态：失败")));
         assertEquals("支付类型：骏网卡", record(list, R.id.baidu_pay_record_server));
