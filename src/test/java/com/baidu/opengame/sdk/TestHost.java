@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.baidu.opengame.sdk.activity.LoginContainerActivity;
@@ -35,7 +36,7 @@ public final class TestHost {
         config.setAppId(1001);
         config.setCpId("2001");
         config.setChannelId("test");
-        config.setRequestedOrientation(1);
+        config.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         BDGameSDK.getInstance().init(RuntimeEnvironment.getApplication(), config);
         BDGameSDK.getInstance().logout(RuntimeEnvironment.getApplication());
         standIn("reset");

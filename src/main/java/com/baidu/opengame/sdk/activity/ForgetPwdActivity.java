@@ -28,7 +28,7 @@ public class ForgetPwdActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         // Landscape is forced only when the SDK config reports 0. Any other value leaves the
         // manifest orientation in place.
-        if (BDGameSDK.getInstance().getBDGameSDKConfig().getRequestedOrientation() == 0) {
+        if (BDGameSDK.getInstance().getBDGameSDKConfig().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 

@@ -77,7 +77,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (BDGameSDK.getInstance().getBDGameSDKConfig().getRequestedOrientation() == 0) {
+        if (BDGameSDK.getInstance().getBDGameSDKConfig().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
@@ -92,7 +92,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
         mLoginDialog.requestFocus();
         // The level values are 1 for select, 2 for account login, 3 for common registration, 4 for
         // SMS code and 5 for Kuitui registration. onBackPressed depends on these values.
-        mLoginLevel = 1;
+        mLoginLevel = LoginSelectDialog.LEVEL;
         StatService.onEvent(this, "3", "enterLoginPage");
     }
     
@@ -104,7 +104,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
     	
     	setContentView(mLoginAccountDialog);
     	mLoginAccountDialog.requestFocus();
-        mLoginLevel = 2;
+        mLoginLevel = LoginAccountDialog.LEVEL;
         StatService.onEvent(this, "9", "enterLoginPage");
     }
     
@@ -118,7 +118,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
         mCheckSmsDialog.setData(bdu, pw);
         setContentView(mCheckSmsDialog);
         mCheckSmsDialog.requestFocus();
-        mLoginLevel = 4;
+        mLoginLevel = CheckSmsDialog.LEVEL;
     }
 
     public void gotoCommonRegist() {
@@ -127,7 +127,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
         }
         setContentView(mRegistUserDialog);
         mRegistUserDialog.requestFocus();
-        mLoginLevel = 3;
+        mLoginLevel = RegistUserDialog.LEVEL;
 
         mRegistUserDialog.setupErrorText(true, R.string.sapi_fast_init_error);
         StatService.onEvent(this, "13", "enterComonRegPage");
@@ -142,7 +142,7 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
         mKuituiRegistUserDialog.setIsUserInput(false);
         mKuituiRegistUserDialog.requestFocus();
         mKuituiRegistUserDialog.getSuggName();
-        mLoginLevel = 5;
+        mLoginLevel = KuituiRegistUserDialog.LEVEL;
         StatService.onEvent(this, "7", "enterKuituiPage");
     }
 
@@ -249,15 +249,15 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
      * ignores the back press.
      */
     public void onBackPressed() {
-        if (mLoginLevel == 1) { // 如果当前登录界面是 login之类的界面那么就关闭整个页面
+        if (mLoginLevel == LoginSelectDialog.LEVEL) { // 如果当前登录界面是 login之类的界面那么就关闭整个页面
             super.onBackPressed();
-        } else if (mLoginLevel == 2) { // 如果是在 login的子界面就退回到login界面
+        } else if (mLoginLevel == LoginAccountDialog.LEVEL) { // 如果是在 login的子界面就退回到login界面
             gotoLoginSelect();
-        } else if (mLoginLevel == 3) { // 同上
+        } else if (mLoginLevel == RegistUserDialog.LEVEL) { // 同上
             gotoLoginSelect();
-        } else if (mLoginLevel == 4) {
+        } else if (mLoginLevel == CheckSmsDialog.LEVEL) {
             gotoLoginSelect();
-        } else if (mLoginLevel == 5) {
+        } else if (mLoginLevel == KuituiRegistUserDialog.LEVEL) {
             gotoLoginSelect();
         }
     }

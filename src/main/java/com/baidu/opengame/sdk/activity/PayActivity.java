@@ -77,7 +77,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 	private static final String SEMICOLON = ";";
 	
 	
-	private static int RQF_PAY = 4;
+	private static final int RQF_PAY = 4;
 	
 	/*
 	 * 最小支付限额
@@ -102,7 +102,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 			case 3:
 				Toast.makeText(PayActivity.this, "请输入1-100000内的金额！", Toast.LENGTH_LONG).show();
 				break;
-			case 4: {
+			case RQF_PAY: {
 				String ret = String.valueOf(msg.obj);
 				String[] retArr = ret.split(SEMICOLON);
 				int resultStatus = 0;
@@ -420,7 +420,7 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 					}
 				});
 		// 低版本系统下，锚点View已移除时不再转发滚动回调
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
 				Field mAnchor = PopupWindow.class.getDeclaredField("mAnchor");
 				mAnchor.setAccessible(true);

@@ -129,7 +129,7 @@ public class SocialLoginAcitivity extends TitleActivity {
         mProgressBar = (ProgressBar) findViewById(R.id.sapi_social_start_progressbar);
         mWebView = (WebView) findViewById(R.id.sapi_social_start_wv_show);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setScrollBarStyle(0);
+        mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.getSettings().setSaveFormData(false);
         mWebView.getSettings().setSavePassword(false);
 

@@ -94,7 +94,7 @@ public class PayJWView extends LinearLayout implements
 	}
 
 	private void setMoneyTips() {
-		int money_type = mIndex + 3;
+		int money_type = mIndex + BDConst.PAY_CARD_TYPE_JW;
 		String cardType = BDConst.getCardType(money_type);
 		String targetUrl = "https://api.example"
 				+ "?r=BaiduSdkAction&m=get_card_channel_info"
@@ -154,7 +154,7 @@ public class PayJWView extends LinearLayout implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.paySubmitButton) {
 			StatService.onEvent(mActivity, "34", "clickGameCardPayBtn");
-			int money_type = mIndex + 3;
+			int money_type = mIndex + BDConst.PAY_CARD_TYPE_JW;
 			String cardId = mCardIdEt.getText().toString().replace(" ", "");
 			String cardPwd = mCardPwdEt.getText().toString();
 			String cardAmt = mCardMoneyTv.getText().toString().replace("元", "");
@@ -167,7 +167,7 @@ public class PayJWView extends LinearLayout implements
 				mActivity.gotoPayYb(cardId, cardPwd, "" + money, money_type);
 			}
 		} else if (v.getId() == R.id.selectgame_card_money) {
-			int money_type = mIndex + 3;
+			int money_type = mIndex + BDConst.PAY_CARD_TYPE_JW;
 			SelectPhoneCardDialog dialog = new SelectPhoneCardDialog(mActivity,
 					R.style.MyDialog, mCardMoneyTv.getText().toString(),
 					money_type);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.opengame.adk.R;
+import com.baidu.opengame.sdk.BDConst;
 import com.baidu.opengame.sdk.activity.PayActivity;
 import com.baidu.opengame.sdk.utils.ToastUtils;
 
@@ -73,13 +74,13 @@ public class PayPhoneCardView extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.select_card_money) {
-			int cardType = 0;
+			int cardType = BDConst.PAY_CARD_TYPE_CMCC;
 			if (mRadioGroup.getCheckedRadioButtonId() == R.id.myRadioButtonCMCC) {
-				cardType = 0;
+				cardType = BDConst.PAY_CARD_TYPE_CMCC;
 			} else if (mRadioGroup.getCheckedRadioButtonId() == R.id.myRadioButtonUnicom) {
-				cardType = 1;
+				cardType = BDConst.PAY_CARD_TYPE_UNICOM;
 			} else if (mRadioGroup.getCheckedRadioButtonId() == R.id.myRadioButtonTelecom) {
-				cardType = 2;
+				cardType = BDConst.PAY_CARD_TYPE_TELECOM;
 			}
 			SelectPhoneCardDialog selectPhoneCardDialog = new SelectPhoneCardDialog(
 					mActivity, R.style.MyDialog, mCardMoneyTv.getText().toString(),cardType);
@@ -94,13 +95,13 @@ public class PayPhoneCardView extends LinearLayout implements
 			selectPhoneCardDialog.show();
 		} else if (v.getId() == R.id.paySubmitButton) {
 			StatService.onEvent(mActivity, "32", "clickPhoneCardPayBtn");
-			int cardType = 0;
+			int cardType = BDConst.PAY_CARD_TYPE_CMCC;
 			if (mRadioGroup.getCheckedRadioButtonId() == R.id.myRadioButtonCMCC) {
-				cardType = 0;
+				cardType = BDConst.PAY_CARD_TYPE_CMCC;
 			} else if (mRadioGroup.getCheckedRadioButtonId() == R.id.myRadioButtonUnicom) {
-				cardType = 1;
+				cardType = BDConst.PAY_CARD_TYPE_UNICOM;
 			} else if (mRadioGroup.getCheckedRadioButtonId() == R.id.myRadioButtonTelecom) {
-				cardType = 2;
+				cardType = BDConst.PAY_CARD_TYPE_TELECOM;
 			}
 			String cardNum = mCardIdEt.getText().toString().replace(" ", "");
 			String cardPwd = mCardPwdEt.getText().toString().replace(" ", "");

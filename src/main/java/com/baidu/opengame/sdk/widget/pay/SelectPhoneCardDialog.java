@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.opengame.adk.R;
+import com.baidu.opengame.sdk.BDConst;
 
 import java.util.HashMap;
 
@@ -81,11 +82,12 @@ public class SelectPhoneCardDialog extends Dialog {
 	}
 
 	 private void initMoneyData() {
-		 // cardType 0 to 13 selects one array. Any other value matches no case and leaves items
-		 // and the map untouched. In every case each label maps to its position in the chosen
-		 // array, e.g. case 4 puts "35元" at sdItems[5] and maps it to 5.
+		 // Each BDConst.PAY_CARD_TYPE_* (0 to 13) selects one array. Any other value matches no
+		 // case and leaves items and the map untouched. In every case each label maps to its
+		 // position in the chosen array, e.g. PAY_CARD_TYPE_SD puts "35元" at sdItems[5] and maps
+		 // it to 5.
 		 switch (mCardType) {
-		 case 0:
+		 case BDConst.PAY_CARD_TYPE_CMCC:
 			 items = cmccItems;
 			 
 			 // Clearing first leaves only the chosen list's labels. The same label sits at
@@ -103,7 +105,7 @@ public class SelectPhoneCardDialog extends Dialog {
 		    mValueMap.put("1000元", 8);
 
 			 break;
-		 case 1:
+		 case BDConst.PAY_CARD_TYPE_UNICOM:
 			 items = unicomItems;
 			 
 			 mValueMap.clear();
@@ -115,7 +117,7 @@ public class SelectPhoneCardDialog extends Dialog {
 		    mValueMap.put("500元", 5);
 
 			 break;
-		 case 2:
+		 case BDConst.PAY_CARD_TYPE_TELECOM:
 			 items = telecomItems;
 			 
 			 mValueMap.clear();
@@ -123,7 +125,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("100元", 1);
 
 			 break;
-		 case 3:
+		 case BDConst.PAY_CARD_TYPE_JW:
 			 items = jwItems;
 			 
 			 mValueMap.clear();
@@ -138,7 +140,7 @@ public class SelectPhoneCardDialog extends Dialog {
 		    mValueMap.put("1000元", 8);
 
 			 break;
-		 case 4:
+		 case BDConst.PAY_CARD_TYPE_SD:
 			 items = sdItems;
 			 
 			 mValueMap.clear();
@@ -155,7 +157,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("1000元", 10);
 
 			 break;
-		 case 5:
+		 case BDConst.PAY_CARD_TYPE_ZT:
 			 items = ztItems;
 			 
 			 mValueMap.clear();
@@ -179,7 +181,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("500元", 17);
 
 			 break;
-		 case 6:
+		 case BDConst.PAY_CARD_TYPE_QQ:
 			 items = qqItems;
 			 
 			 mValueMap.clear();
@@ -193,7 +195,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("200元", 7);
 
 			 break;
-		 case 7:
+		 case BDConst.PAY_CARD_TYPE_JY:
 			 items = jyItems;
 			 
 			 mValueMap.clear();
@@ -203,7 +205,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("50元", 3);
 
 			 break;
-		 case 8:
+		 case BDConst.PAY_CARD_TYPE_WY:
 			 items = wyItems;
 			 
 			 mValueMap.clear();
@@ -214,7 +216,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("50元", 4);
 
 			 break;
-		 case 9:
+		 case BDConst.PAY_CARD_TYPE_WM:
 			 items = wmItems;
 			 
 			 mValueMap.clear();
@@ -224,7 +226,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("100元", 3);
 
 			 break;
-		 case 10:
+		 case BDConst.PAY_CARD_TYPE_SH:
 			 items = shItems;
 			 
 			 mValueMap.clear();
@@ -236,7 +238,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("100元", 5);
 
 			 break;
-		 case 11:
+		 case BDConst.PAY_CARD_TYPE_ZY:
 			 items = zyItems;
 			 
 			 mValueMap.clear();
@@ -248,7 +250,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("100元", 5);
 
 			 break;
-		 case 12:
+		 case BDConst.PAY_CARD_TYPE_TX:
 			 items = txItems;
 			 
 			 mValueMap.clear();
@@ -261,7 +263,7 @@ public class SelectPhoneCardDialog extends Dialog {
 			 mValueMap.put("100元", 6);
 
 			 break;
-		 case 13:
+		 case BDConst.PAY_CARD_TYPE_TH:
 			 items = thItems;
 			 
 			 mValueMap.clear();
