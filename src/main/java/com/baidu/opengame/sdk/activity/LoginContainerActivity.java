@@ -31,7 +31,6 @@ import com.baidu.opengame.sdk.widget.RegistUserDialog;
 import com.baidu.sapi2.BDAccountManager;
 import com.baidu.sapi2.SapiCallBack;
 import com.baidu.sapi2.SapiHelper;
-import com.baidu.sapi2.model.LoginResponse;
 import com.baidu.sapi2.social.config.SocialType;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;
@@ -370,7 +369,6 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
                     }
                     // On success, the timer is stopped and the activity closes with RESULT_OK.
                     case 0: {
-                        final LoginResponse reponse = (LoginResponse) obj;
                         reset();
                         LoginContainerActivity.this.progressingDialog.dismiss();
                         setResult(RESULT_OK);

@@ -267,7 +267,6 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 				setContentView(R.layout.layout_activity_payactivity);
 				setupViews();
 			} else {
-				mUserCardsList.getUserCardsList().size();
 				QuickPayDialog quickPayDialog = new QuickPayDialog(this,
 						mUserCardsList, mUserCardsList.getUserCardsList().get(
 								0).getBindid(), R.style.MyDialog);
@@ -1192,7 +1191,6 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 			boolean isChanged = false;
 
 			int location = 0;
-			private char[] tempChar;
 			private StringBuffer buffer = new StringBuffer();
 			int konggeNumberB = 0;
 
@@ -1250,8 +1248,6 @@ public class PayActivity extends TitleActivity implements PaySelectView.PaySelec
 						location += (konggeNumberC - konggeNumberB);
 					}
 
-					tempChar = new char[buffer.length()];
-					buffer.getChars(0, buffer.length(), tempChar, 0);
 					String str = buffer.toString();
 					if (location > str.length()) {
 						location = str.length();

@@ -402,7 +402,7 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 
 		mSmsCodeCallBack = new SmsCodeCallBack();
 		boolean success = SapiHelper.getInstance().getSmsCode(mSmsCodeCallBack, domain,
-				vcodeStr == null ? null : vcodeStr, vcodeStr == null ? null : vcode);
+				vcodeStr, vcodeStr == null ? null : vcode);
 
 		if (!success) {
 			setupVerifyCodeLoading(false);

@@ -94,7 +94,7 @@ public class PayBankManagerView extends LinearLayout implements View.OnClickList
 		
 
 		((TextView) findViewById(R.id.title)).setText("");
-		((Button) findViewById(R.id.title_btn_right)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.title_btn_right).setVisibility(View.INVISIBLE);
 		findViewById(R.id.title_btn_left).setOnClickListener(this);
 
 	}

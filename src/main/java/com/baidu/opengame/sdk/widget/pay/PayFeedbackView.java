@@ -39,7 +39,7 @@ public class PayFeedbackView extends LinearLayout implements View.OnClickListene
 		inflater.inflate(R.layout.layout_pay_feedback_view, this);
 		
 		((TextView) findViewById(R.id.title)).setText("");
-		((Button) findViewById(R.id.title_btn_right)).setVisibility(INVISIBLE);
+		findViewById(R.id.title_btn_right).setVisibility(INVISIBLE);
 		findViewById(R.id.title_btn_left).setOnClickListener(this);
 		
 		contactInputText = (EditText) findViewById(R.id.baidu_feed_back_contact_input);

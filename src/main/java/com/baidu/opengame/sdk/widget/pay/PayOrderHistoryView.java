@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class PayOrderHistoryView extends LinearLayout implements View.OnClickLis
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         layoutInflater.inflate(R.layout.layout_pay_order_history_view, this);
         ((TextView) findViewById(R.id.title)).setText(""); //$NON-NLS-1$
-        ((Button) findViewById(R.id.title_btn_right)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.title_btn_right).setVisibility(View.INVISIBLE);
         findViewById(R.id.title_btn_left).setOnClickListener(this);
 
         successText = (TextView) findViewById(R.id.baidu_pay_record_success_label);

@@ -106,7 +106,7 @@ public class PayPhoneCardView extends LinearLayout implements
 			String cardNum = mCardIdEt.getText().toString().replace(" ", "");
 			String cardPwd = mCardPwdEt.getText().toString().replace(" ", "");
 			String cardAmt = mCardMoneyTv.getText().toString().replace("元", "");
-			cardAmt = new Integer(Integer.parseInt(cardAmt) * 100).toString();
+			cardAmt = String.valueOf(Integer.parseInt(cardAmt) * 100);
 
 			if (TextUtils.isEmpty(cardNum)) {
 				ToastUtils.showShortToast(mActivity, "请输入卡号");

@@ -54,7 +54,7 @@ public class PayRecordAdapter extends BaseAdapter{
 		orderT.setText("订  单  号："+orders.get(position).getOrder_no());
 		
 		TextView amountT = (TextView)convertView.findViewById(R.id.baidu_pay_record_amount);
-		amountT.setText("金        额："+(double)orders.get(position).getMoney()/100+"元");
+		amountT.setText("金        额："+orders.get(position).getMoney()/100+"元");
 		
 		TextView serverT = (TextView)convertView.findViewById(R.id.baidu_pay_record_server);
  		serverT.setText("支付类型："+orders.get(position).getRecharge_type());
@@ -89,10 +89,8 @@ public class PayRecordAdapter extends BaseAdapter{
 	
 	private String getNowTime(long time)
 	{
-		String hehe = null;
 		Date date = new Date(time*1000);
 		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		hehe=dateFormat.format(date);
-		return hehe;
+		return dateFormat.format(date);
 	}
 }

@@ -241,7 +241,7 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 				+ "&user_id="
 				+ BDGameSDK.getInstance().getLoginInfo(mActivity).getUid()
 				+ "&total_amount="
-				+ String.format("%.2f", (double) mActivity.getOrderAmount() * 100 - (double)mActivity.getAccountLeftMoney())
+				+ String.format("%.2f", mActivity.getOrderAmount() * 100 - mActivity.getAccountLeftMoney())
 				+ "&goods_name="
 				+ Uri.encode(mActivity.getProdutName())
 				+ "&app_id="
