@@ -108,13 +108,13 @@ public class LoginContainerActivity extends Activity implements AdapterView.OnIt
     }
     
 
-    public void gotoSmsCode(String bdu, String pw) {
+    public void gotoSmsCode(String phone, String password) {
         if (mCheckSmsDialog == null) {
             mCheckSmsDialog = new CheckSmsDialog(LoginContainerActivity.this);
         }
         // The credentials are set before the view is shown. The same dialog instance is reused on
         // later visits.
-        mCheckSmsDialog.setData(bdu, pw);
+        mCheckSmsDialog.setData(phone, password);
         setContentView(mCheckSmsDialog);
         mCheckSmsDialog.requestFocus();
         mLoginLevel = CheckSmsDialog.LEVEL;

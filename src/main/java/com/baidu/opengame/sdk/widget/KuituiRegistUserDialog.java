@@ -395,9 +395,9 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 		case 110031:
 			if (resultObj != null) {
 				PhoneRegResponse regResponse = (PhoneRegResponse) resultObj;
-				String vcodeStr2 = regResponse.mVcodeStr;
-				getVerifyCode(vcodeStr2);
-				mVcodeStr = vcodeStr2;
+				String vcodeStr = regResponse.mVcodeStr;
+				getVerifyCode(vcodeStr);
+				mVcodeStr = vcodeStr;
 			}
 			setupRegDataChecking(false);
 			mVerifyCodeTxt.requestFocus();
@@ -438,9 +438,9 @@ public class KuituiRegistUserDialog extends RelativeLayout implements View.OnCli
 	
 	public void getSuggName() {
 		
-		String mURL01="http://passport.baidu.com/v2/?regnamesugg&tpl=exc&apiver=v3&tt=bdgame&username=bdgame&callback=";
+		String suggNameUrl="http://passport.baidu.com/v2/?regnamesugg&tpl=exc&apiver=v3&tt=bdgame&username=bdgame&callback=";
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(mURL01, new AsyncHttpResponseHandler() {
+		client.get(suggNameUrl, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -392,7 +392,7 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 	 * together with the image token from a previous response, never on its own.
 	 */
 	private void getSmsCode() {
-        final String domain = mPhoneTxt.getEditableText().toString();
+        final String phone = mPhoneTxt.getEditableText().toString();
 		String vcodeStr = mVcodeStr;
 		String vcode = mVerifyCodeTxt.getEditableText().toString();
 
@@ -401,7 +401,7 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 		}
 
 		mSmsCodeCallBack = new SmsCodeCallBack();
-		boolean success = SapiHelper.getInstance().getSmsCode(mSmsCodeCallBack, domain,
+		boolean success = SapiHelper.getInstance().getSmsCode(mSmsCodeCallBack, phone,
 				vcodeStr, vcodeStr == null ? null : vcode);
 
 		if (!success) {
@@ -543,7 +543,7 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 	 */
 	private void regDataCheck() {
 		final String password = mPasswordTxt.getEditableText().toString();
-		final String domain = mPhoneTxt.getEditableText().toString();
+		final String phone = mPhoneTxt.getEditableText().toString();
 
 		// The helper is shared, so this cancels whatever request it is currently running.
 		if (mIsChecking) {
@@ -551,7 +551,7 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 		}
 
 		mRegDataCheckCallBack = new RegDataCheckCallBack();
-		boolean success = SapiHelper.getInstance().regDataCheck(mRegDataCheckCallBack, domain, null,
+		boolean success = SapiHelper.getInstance().regDataCheck(mRegDataCheckCallBack, phone, null,
 				password);
 		if (success) {
 			setupErrorText(false, 0);
@@ -690,11 +690,11 @@ public class RegistUserDialog extends RelativeLayout implements View.OnClickList
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

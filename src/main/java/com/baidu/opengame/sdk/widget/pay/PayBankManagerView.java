@@ -31,20 +31,20 @@ public class PayBankManagerView extends LinearLayout implements View.OnClickList
 		layoutInflater.inflate(R.layout.layout_pay_cardmanager_view, this);
 		
 		
-		ViewGroup mCreditCardInfoFrame = (ViewGroup) findViewById(R.id.creditCardInfoFrame); // 显示已经绑定的信用卡信息
+		ViewGroup creditCardInfoFrame = (ViewGroup) findViewById(R.id.creditCardInfoFrame); // 显示已经绑定的信用卡信息
 		if(mActivity.getCardsList() != null && mActivity.getCardsList().getUserCardsList().size()>0){
 			for(final CardInfo cardInfo : mActivity.getCardsList().getUserCardsList()){
 				View creditCardView = mActivity.getLayoutInflater().inflate(R.layout.layout_pay_unbind_card_items, null);
 
-				TextView mBankNameTv = (TextView) creditCardView.findViewById(R.id.creditCardName); // 信用卡
-				TextView mCardNoTv = (TextView) creditCardView.findViewById(R.id.creditCardNo); // 信用卡末4位
-				Button mPaySubmitBtn = (Button) creditCardView.findViewById(R.id.unbindButton);
-				mActivity.setBankLogo(mBankNameTv, cardInfo);
+				TextView bankNameTv = (TextView) creditCardView.findViewById(R.id.creditCardName); // 信用卡
+				TextView cardNoTv = (TextView) creditCardView.findViewById(R.id.creditCardNo); // 信用卡末4位
+				Button unbindBtn = (Button) creditCardView.findViewById(R.id.unbindButton);
+				mActivity.setBankLogo(bankNameTv, cardInfo);
 				final int cardBindId = cardInfo.getBindid();
-				mBankNameTv.setText(cardInfo.getCard_name().replace("贷记卡", "信用卡")); // 信用卡名称
-				mCardNoTv.setText("卡号：**** "
+				bankNameTv.setText(cardInfo.getCard_name().replace("贷记卡", "信用卡")); // 信用卡名称
+				cardNoTv.setText("卡号：**** "
 						+ cardInfo.getCard_last());
-				mPaySubmitBtn.setOnClickListener(new OnClickListener(){
+				unbindBtn.setOnClickListener(new OnClickListener(){
 
 					@Override
 					public void onClick(View arg0) {
@@ -85,7 +85,7 @@ public class PayBankManagerView extends LinearLayout implements View.OnClickList
 				});
 
 				
-				mCreditCardInfoFrame.addView(creditCardView);
+				creditCardInfoFrame.addView(creditCardView);
 			}
 		}else{
 			findViewById(R.id.creditCardInfoFrame).setVisibility(View.GONE);

@@ -117,13 +117,13 @@ public class PayCreditCardView extends LinearLayout implements View.OnClickListe
 					.getUserCardsList()) {
 				final View creditCardView = mActivity.getLayoutInflater().inflate(
 						R.layout.layout_pay_binded_card_items, null);
-				TextView mBankNameTv = (TextView) creditCardView
+				TextView bankNameTv = (TextView) creditCardView
 						.findViewById(R.id.creditCardInfo);
 				final ImageButton selectButton = (ImageButton) creditCardView
 						.findViewById(R.id.creditCard_select);
-				mBankNameTv.setText(cardInfo.getCard_name().replace("贷记卡", " ")
+				bankNameTv.setText(cardInfo.getCard_name().replace("贷记卡", " ")
 						+ " ****" + cardInfo.getCard_last());
-				mActivity.setBankLogo(mBankNameTv, cardInfo);
+				mActivity.setBankLogo(bankNameTv, cardInfo);
 				mCreditCardInfoFrame.addView(creditCardView);
 				// 默认选中第一个
 				if (index == 0) {

@@ -83,11 +83,11 @@ public class PayRecordAdapter extends BaseAdapter{
 		statusT.setText("状        态："+str);
 		
 		TextView timeT = (TextView)convertView.findViewById(R.id.baidu_pay_record_date);
-		timeT.setText("支付时间："+getNowTime(orders.get(position).getRecharge_time()));
+		timeT.setText("支付时间："+formatTime(orders.get(position).getRecharge_time()));
 		return convertView;
 	}
 	
-	private String getNowTime(long time)
+	private String formatTime(long time)
 	{
 		Date date = new Date(time*1000);
 		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -147,15 +147,15 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 				}
 				View creditCardView = mActivity.getLayoutInflater().inflate(
 						R.layout.layout_pay_binded_card_items, null);
-				TextView mBankNameTv = (TextView) creditCardView
+				TextView bankNameTv = (TextView) creditCardView
 						.findViewById(R.id.creditCardInfo);
 				ImageButton selectButton = (ImageButton) creditCardView
 						.findViewById(R.id.creditCard_select);
 				selectButton.setBackgroundColor(Color.parseColor("#00ffffff"));
-				mBankNameTv.setText(cardInfo.getCard_name()
+				bankNameTv.setText(cardInfo.getCard_name()
 						.replace("贷记卡", " ") + " ****" + cardInfo.getCard_last());
 
-				mActivity.setBankLogo(mBankNameTv, cardInfo);
+				mActivity.setBankLogo(bankNameTv, cardInfo);
 				creditCardView.setTag(cardInfo.getBindid());
 				creditCardView.setClickable(true);
 				creditCardView.setOnClickListener(new View.OnClickListener() {
@@ -172,8 +172,8 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 	}
 
 	// 快捷支付选中不同卡
-	protected void selectCard(Integer integer) {
-		mUserSelectCardBindId = integer;
+	protected void selectCard(Integer bindId) {
+		mUserSelectCardBindId = bindId;
 		findViewById(R.id.change_pay).setVisibility(View.GONE);
 		updateCreditCardInfo();
 	}
@@ -230,7 +230,7 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 	public void toSendCodeAgain() {
 
 
-		String loginByAccountATUrl = "https://opengame.baidu.com/zfb_yibao_onekey/yibaoonekeyapi.php?"
+		String sendCodeUrl = "https://opengame.baidu.com/zfb_yibao_onekey/yibaoonekeyapi.php?"
 				+ "m=get_icode"
 				+ "&access_token="
 				+ BDGameSDK.getInstance().getLoginInfo(mActivity).getAccessToken()
@@ -253,7 +253,7 @@ public class QuickPayDialog extends Dialog implements View.OnClickListener {
 						.get(0).getBindid() : mUserSelectCardBindId); 
 
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.get(loginByAccountATUrl, null,
+		asyncHttpClient.get(sendCodeUrl, null,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {
